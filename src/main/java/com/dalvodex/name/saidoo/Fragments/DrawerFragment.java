@@ -241,7 +241,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.nav_item_rate_us:
                 closeDrawer();
-                selectNavMenueItem(nav_item_rate_us, R.drawable.nav_item_rate_hover, R.drawable.nav_item_rate_us);
+                selectNavMenueItem(nav_item_rate_us, R.drawable.nav_item_rate_hover, R.drawable.nav_item_rate);
                 Helper.rate(getActivity(), getActivity().getPackageName());
                 break;
             case R.id.nav_item_privacy:
@@ -282,14 +282,14 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
             // The instanceof test throws as soon as the fragment is attached to a host that lacks
             // the listener, so a missing implementation fails here rather than on the first menu
             // click.
-            mListener = (VolumeSettingFragment.OnFragmentInteractionListener) context;
+            mListener = (OnFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
     }
 
-    private VolumeSettingFragment.OnFragmentInteractionListener mListener;
+    private OnFragmentInteractionListener mListener;
 
     /**
      * This interface must be implemented by activities that contain this
