@@ -122,9 +122,9 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
      * Sets the title and either the hover look (dark text) or the normal look (white text). It
      * never changes the background, which only selectNavMenueItem sets.
      */
-    private void setMenueItem(View nav_menue_item_home, int drawable, int drawableHover, boolean selected, String title) {
-        ImageView iv_nav_menue = nav_menue_item_home.findViewById(R.id.iv_nav_menue);
-        ExTextView tv_nav_menu_item = nav_menue_item_home.findViewById(R.id.tv_nav_menu_item);
+    private void setMenueItem(View nav_menue_item, int drawable, int drawableHover, boolean selected, String title) {
+        ImageView iv_nav_menue = nav_menue_item.findViewById(R.id.iv_nav_menue);
+        ExTextView tv_nav_menu_item = nav_menue_item.findViewById(R.id.tv_nav_menu_item);
         tv_nav_menu_item.setText(title);
         if (selected) {
             iv_nav_menue.setImageResource(drawableHover);
