@@ -279,7 +279,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof OnFragmentInteractionListener) {
-            // The instanceof test throws as soon as the fragment is attached to a host that lacks
+            // The else branch throws as soon as the fragment is attached to a host that lacks
             // the listener, so a missing implementation fails here rather than on the first menu
             // click.
             mListener = (OnFragmentInteractionListener) context;
